@@ -65,20 +65,20 @@ public class HttpUtils {
 							result.write(buffer, 0, n);
 						}
 						in.close();
-						callBack(callBack, result.toString("UTF-8"), null, code);
+						postResult(callBack, result.toString("UTF-8"), null, code);
 					} else {
-						callBack(callBack, null, connection.getResponseMessage(), code);
+						postResult(callBack, null, connection.getResponseMessage(), code);
 					}
 					connection.disconnect();
 				} catch (Exception e) {
 					LogUtils.e(TAG, tag + "请求出错", e);
-					callBack(callBack, null, e.getMessage(), -1);
+					postResult(callBack, null, e.getMessage(), -1);
 				}
 			}
 		}).start();
 	}
 
-	private static void callBack(final HttpCallBack callBack, final String result, final String message,
+	private static void postResult(final HttpCallBack callBack, final String result, final String message,
 			final int code) {
 		handler.post(new Runnable() {
 			@Override
