@@ -1,7 +1,5 @@
 package com.pelmetia.sdk.open;
 
-import android.app.Activity;
-
 import com.pelmetia.sdk.certification.SYCertification;
 import com.pelmetia.sdk.core.SDKConfing;
 import com.pelmetia.sdk.core.http.HttpCallBack;
@@ -42,8 +40,7 @@ public class CallBack implements ICallBack {
 		// ClassCastException.
 		if (code == CODE_SUCCESS) {
 			if (param != null) {
-				LoginInfo loginInfo = (LoginInfo) param;
-				postLogin(loginInfo);
+				postLogin((LoginInfo) param);
 			}
 		} else {
 			// A failed login is reported straight to the game, with no server round trip.
@@ -79,8 +76,7 @@ public class CallBack implements ICallBack {
 		if (code == CODE_SUCCESS) {
 			// A null param on success is logged and dropped in postSwitchAccount, so the game gets
 			// no callback at all.
-			SYUserInfo syUserInfo = (SYUserInfo) param;
-			postSwitchAccount(syUserInfo);
+			postSwitchAccount((SYUserInfo) param);
 		} else {
 			SDKListener.onSwitchAccountFailed((String) param);
 		}
@@ -124,10 +120,9 @@ public class CallBack implements ICallBack {
 			LogUtils.e(TAG, "loginSYUserInfo null");
 			return;
 		}
-		UserInfoManage mUserInfo = UserInfoManage.getInstance();
 		// The third-party token is stored before verification; on success it is replaced by the
 		// server's token.
-		mUserInfo.setToken(info.getToken());
+		UserInfoManage.getInstance().setToken(info.getToken());
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("username", info.getUsername());
@@ -152,8 +147,7 @@ public class CallBack implements ICallBack {
 						String val = data.optString("val");
 
 						LogUtils.i(TAG, "logintoken:" + val);
-						UserInfoManage mUserInfo = UserInfoManage.getInstance();
-						mUserInfo.setToken(val);
+						UserInfoManage.getInstance().setToken(val);
 
 						// Certification starts with the server token before the game hears of the
 						// login.
@@ -161,9 +155,8 @@ public class CallBack implements ICallBack {
 								val, false);
 
 						// 登录成功回调到游戏
-						SYUserInfo loginSYUserInfo = new SYUserInfo("", val);
 						// The game receives the server-issued token, not the third-party one.
-						SDKListener.onLoginSuccess(loginSYUserInfo.getToken());
+						SDKListener.onLoginSuccess(val);
 					} else {
 						// code不为200则是接口调用失败，打印接口返回的值
 						String msg = jsonObject.optString("info");
@@ -184,7 +177,7 @@ public class CallBack implements ICallBack {
 				SDKListener.onLoginFailed(msg);
 				// A failed verification also logs out of the third-party SDK, so the player cannot
 				// stay signed in there while unverified.
-				thirdApi.logout((Activity) SYSDK.getInstance().context);
+				thirdApi.logout(SYSDK.getInstance().getActivity());
 			}
 
 			@Override
@@ -201,8 +194,7 @@ public class CallBack implements ICallBack {
 			LogUtils.e(TAG, "switchAccountSYUserInfo null");
 			return;
 		}
-		UserInfoManage mUserInfo = UserInfoManage.getInstance();
-		mUserInfo.setToken(syUserInfo.getToken());
+		UserInfoManage.getInstance().setToken(syUserInfo.getToken());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("user_id", syUserInfo.getUid());
 		map.put("token", syUserInfo.getToken());
@@ -223,11 +215,9 @@ public class CallBack implements ICallBack {
 						// code为200是操作成功
 						String val = data.optString("val");
 						LogUtils.i(TAG, "switchAccounttoken:" + val);
-						UserInfoManage mUserInfo = UserInfoManage.getInstance();
-						mUserInfo.setToken(val);
+						UserInfoManage.getInstance().setToken(val);
 
-						SYUserInfo loginSYUserInfo = new SYUserInfo("", val);
-						SDKListener.onSwitchAccountSuccess(loginSYUserInfo);
+						SDKListener.onSwitchAccountSuccess(new SYUserInfo("", val));
 					} else {
 						// code不为200则是接口调用失败，打印接口返回的值
 						String msg = jsonObject.optString("info");
@@ -247,7 +237,7 @@ public class CallBack implements ICallBack {
 			private void postFailure(String msg) {
 				SDKListener.onSwitchAccountFailed(msg);
 				// As with login, a failed switch also logs out of the third-party SDK.
-				thirdApi.logout((Activity) SYSDK.getInstance().context);
+				thirdApi.logout(SYSDK.getInstance().getActivity());
 			}
 
 			@Override
