@@ -73,8 +73,7 @@ public class ThirdApi implements ISYApi {
 		// missing, valueOf gives "null".
 		String channel_param = String.valueOf(ConfigInfo.getInstance().getConfigInfo().get("channel_param"));
 		showLog("third api param:" + channel_param);
-		String[] array = channel_param.split(",");
-		return array;
+		return channel_param.split(",");
 	}
 	
 	@Override
@@ -221,15 +220,12 @@ public class ThirdApi implements ISYApi {
 	 */
 	private void loginSuccess(UserInfo userInfo) {
 		showLog("验证登录");
-		String username = userInfo.getUsername();
-		String login_time = userInfo.getLogin_time();
-		String token = userInfo.getToken();
-		LoginInfo mLoginInfo = new LoginInfo();
-		mLoginInfo.setToken(token);
-		mLoginInfo.setUsername(username);
-		mLoginInfo.setLogintime(login_time);
-		mLoginInfo.setAppid(gameid);
-		SYSDK.getInstance().getCallBack().login(mLoginInfo, CallBack.CODE_SUCCESS);
+		LoginInfo loginInfo = new LoginInfo();
+		loginInfo.setToken(userInfo.getToken());
+		loginInfo.setUsername(userInfo.getUsername());
+		loginInfo.setLogintime(userInfo.getLogin_time());
+		loginInfo.setAppid(gameid);
+		SYSDK.getInstance().getCallBack().login(loginInfo, CallBack.CODE_SUCCESS);
 	}
 
 	@Override
@@ -248,8 +244,7 @@ public class ThirdApi implements ISYApi {
 	            getActivity().runOnUiThread(new Runnable() {
 	                @Override
 	                public void run() {
-	                	WsdkManger wsdkManger = WsdkManger.getInstance(getActivity());
-	                    wsdkManger.login(getActivity());
+	                    WsdkManger.getInstance(getActivity()).login(getActivity());
 	                }
 	            });
 				
@@ -314,8 +309,7 @@ public class ThirdApi implements ISYApi {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                	WsdkManger wsdkManger = WsdkManger.getInstance(getActivity());
-                    wsdkManger.pay(getActivity(), payInfor);
+                    WsdkManger.getInstance(getActivity()).pay(getActivity(), payInfor);
                 }
             });
         } catch (Exception e) {
@@ -355,10 +349,9 @@ public class ThirdApi implements ISYApi {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                	WsdkManger wsdkManger = WsdkManger.getInstance(getActivity());
                     // Success is never reported to CallBack; only construction errors produce a
                     // callback.
-                    wsdkManger.setRoleInfo(roleInfo);
+                    WsdkManger.getInstance(getActivity()).setRoleInfo(roleInfo);
                 }
             });
         } catch (Exception e) {
