@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.SdkServer;
 
 /**
- * Example: a game runs every job against the wsdk and server stand-ins and prints each callback.
+ * Example: a game signs in, submits a role, pays, switches account, logs out and exits against
+ * the wsdk and server stand-ins, printing each callback.
  * Run it with: mvn -q test -Dtest=SdkExample
  */
 @RunWith(RobolectricTestRunner.class)
